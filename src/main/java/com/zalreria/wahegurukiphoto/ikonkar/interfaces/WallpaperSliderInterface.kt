@@ -1,0 +1,7 @@
+package com.zalreria.wahegurukiphoto.ikonkar.interfaces
+
+interface WallpaperSliderInterface {
+
+    fun onSliderItemSelected(position: Int, imgPath: String)
+
+}
