@@ -24,7 +24,7 @@ class WallpaperSliderSliderMainActivity : AppCompatActivity() , WallpaperSliderI
         ActivityWallpaperSliderBinding.inflate(layoutInflater)
     }
     private lateinit var pagerAdapter: FragmentStateAdapter
-    val apiService = RetrofitClient.getApiService()
+    val apiService = RetrofitClient.apiService
     val reelArrayList = ArrayList<String>()
     private var imgPath=""
 
@@ -38,8 +38,8 @@ class WallpaperSliderSliderMainActivity : AppCompatActivity() , WallpaperSliderI
         val application: Application = application
         val app = application as MyApplication
 
-        var imgPathArray=app.getImgPathArray()
-        var position=app.getPosition()
+        var imgPathArray=app.imgPathArray
+        var position=app.position
          if (imgPathArray!=null){
             reelArrayList.addAll(imgPathArray)
         }
@@ -82,6 +82,7 @@ class WallpaperSliderSliderMainActivity : AppCompatActivity() , WallpaperSliderI
                 app.updateAdCounter()
                 if (position == reelArrayList.size - 1) {
                     L.e("Fetching more data please wait .... current size is ${reelArrayList.size}")
+                    startLoading()
                 }
             }
 
@@ -137,9 +138,9 @@ class WallpaperSliderSliderMainActivity : AppCompatActivity() , WallpaperSliderI
         if (app.isInternetAvailable(this)){
             app.selectedImgPath(imgPath)
             app.navigateWithAdCheck(
-                currentActivity = this@WallpaperSliderSliderMainActivity,
-                destination = SetMyWallpaperActivity::class.java,
-                adflag = false
+                activity = this@WallpaperSliderSliderMainActivity,
+                targetActivity = SetMyWallpaperActivity::class.java,
+                shouldFinish = false
             )
         }else{
             app.showNoInternetDialog(this)

@@ -42,7 +42,7 @@ class WallpaperGridAdapter(
                     holder.binding.imgThumb.setImageDrawable(resource)
                     holder.binding.shimmerLayout.stopShimmer()
                     holder.binding.shimmerLayout.hideShimmer()
-                    holder.binding.shimmerLayout.shimmer = null
+                    holder.binding.shimmerLayout.setShimmer(null)
                     holder.binding.shimmerLayout?.visibility = View.GONE
                 }
 

@@ -5,7 +5,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitClient {
-    private const val BASE_URL = "https://api.example/"
+    // The wallpaper API server; the system property points runs and tests at another one.
+    private val BASE_URL = System.getProperty("wallpaper.api.url", "https://api.example/")
 
     val retrofit: Retrofit by lazy {
         Retrofit.Builder()
