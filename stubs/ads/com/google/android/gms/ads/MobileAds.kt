@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members that
-// the app calls. It shows no ads and reaches no server.
+// Stand-in for the Google Mobile Ads SDK: the ad service it talks to can't be reached here, so the
+// app gets a plain stand-in with only the members that it calls. It shows no ads and reaches no server.
 package com.google.android.gms.ads
 
 import android.content.Context
@@ -10,13 +10,11 @@ object MobileAds {
     fun setRequestConfiguration(configuration: RequestConfiguration) {}
 }
 
-class RequestConfiguration private constructor(val testDeviceIds: List<String>) {
+class RequestConfiguration private constructor() {
     class Builder {
-        private var testDeviceIds = emptyList<String>()
+        fun setTestDeviceIds(ids: List<String>) = this
 
-        fun setTestDeviceIds(ids: List<String>) = apply { testDeviceIds = ids }
-
-        fun build() = RequestConfiguration(testDeviceIds)
+        fun build() = RequestConfiguration()
     }
 }
 

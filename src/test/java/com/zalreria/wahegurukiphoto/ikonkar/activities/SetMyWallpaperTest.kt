@@ -54,8 +54,9 @@ class SetMyWallpaperTest : AndroidHost() {
         screen.tap(R.id.rlBtnDownload)
         waitForToast("Image saved to app storage")
         val saved = screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.single()
-        assertTrue(saved.name.endsWith(".jpg"))
-        assertEquals(40, BitmapFactory.decodeStream(saved.inputStream()).width)
+        val image = BitmapFactory.Options()
+        assertEquals(40, BitmapFactory.decodeStream(saved.inputStream(), null, image)!!.width)
+        assertEquals("image/jpeg", image.outMimeType)
     }
 
     @Test
