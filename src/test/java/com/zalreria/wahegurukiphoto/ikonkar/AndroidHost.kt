@@ -29,10 +29,12 @@ abstract class AndroidHost {
     val app get() = RuntimeEnvironment.getApplication() as MyApplication
 
     @Before
-    fun pointAppAtApiStandIn() {
+    fun startRun() {
         ApiStandIn.baseUrl
-        // FileProvider caches its roots in a static; on a phone each run is a new process, here each test has new folders.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null).let { (it as MutableMap<*, *>).clear() }
+        // FileProvider caches its roots in a static: on a phone each run is a new process, here each
+        // test is a new run with new folders.
+        val roots = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        (roots.get(null) as MutableMap<*, *>).clear()
     }
 
     fun <T : Activity> open(screen: Class<T>, intent: Intent? = null): T =
