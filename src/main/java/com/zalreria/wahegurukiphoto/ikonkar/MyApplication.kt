@@ -107,6 +107,7 @@ class MyApplication : Application() {
                 if (shouldFinish) {
                     activity.finish()
                 }
+                counter = 0
                 loadInterstitialAd()
             }
         } else {

@@ -176,7 +176,8 @@ class SetMyWallpaperActivity : AppCompatActivity(), OnBottomSheetItemClickListen
                 val connection = URL(imageUrl).openConnection() as HttpURLConnection
                 val inputStream: InputStream = connection.inputStream
                 inputStream.use { input ->
-                    val bitmap = BitmapFactory.decodeStream(input)
+                    // decodeStream returns null when the bytes are not a decodable image.
+                    val bitmap = BitmapFactory.decodeStream(input) ?: throw IOException("Not an image: $imageUrl")
                     val wallpaperManager = WallpaperManager.getInstance(applicationContext)
 
                     // Set the wallpaper

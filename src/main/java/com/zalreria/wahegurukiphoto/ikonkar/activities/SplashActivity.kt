@@ -12,6 +12,7 @@ import com.zalreria.wahegurukiphoto.ikonkar.R
 
 class SplashActivity : AppCompatActivity() {
     private val splashTimeOut: Long = 3000 // 3 seconds
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,7 +27,7 @@ class SplashActivity : AppCompatActivity() {
     fun navigateToNextScreen() {
         val application = application as MyApplication
         if (application.isInternetAvailable(this)) {
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 startActivity(Intent(this, StartMainActivity::class.java))
                 // Finishing removes the splash from the back stack, so Back does not return to it.
                 finish()
@@ -36,4 +37,9 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
+    // The user left before the delay ran out, so the start screen is not opened.
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+    }
 }

@@ -21,7 +21,10 @@ class WallpaperGridAdapter(
 ) : RecyclerView.Adapter<WallpaperGridAdapter.SubjectDropdownHolder>() {
 
     inner class SubjectDropdownHolder(val binding: ItemGridBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        // The load of the image this holder showed before, cancelled when the holder is bound again.
+        var thumbTarget: CustomTarget<Drawable>? = null
+    }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubjectDropdownHolder {
@@ -34,7 +37,8 @@ class WallpaperGridAdapter(
 
         val subItemParam = subjectList[position]
 
-        Glide.with(ctx)
+        Glide.with(ctx).clear(holder.thumbTarget)
+        holder.thumbTarget = Glide.with(ctx)
             .load(subItemParam)
             .into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {

@@ -77,7 +77,9 @@ class WallpaperItemFragment : Fragment(R.layout.fragment_wallpaper_slider_item) 
         })
 
         viewBinding!!.tvBtnSetWallpaper.setOnClickListener {
-            wallpaperSliderInterface?.onSliderItemSelected(
+            // A fragment that Android restores was built without newInstance, so it has no callback of
+            // its own; its host activity is the slider, which is one.
+            (wallpaperSliderInterface ?: activity as? WallpaperSliderInterface)?.onSliderItemSelected(
                 positionOfFragment,
                 imgPath ?: ""
             )

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.zalreria.wahegurukiphoto.ikonkar.AndroidHost
 import com.zalreria.wahegurukiphoto.ikonkar.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -49,6 +50,27 @@ class NavigationTest : AndroidHost() {
             }
             follow(main, WallpaperSliderSliderMainActivity::class.java)
         }
+    }
+
+    @Test
+    fun countedAdsGoOnAfterTheThirdNavigationFindsTheNextAdStillLoading() {
+        val main = open(MainActivity::class.java)
+        val thumbnail = main.findViewById<RecyclerView>(R.id.rvImages)
+            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imgThumb)
+        fun started(): Int {
+            var count = 0
+            while (shadowOf(main).nextStartedActivity != null) count++
+            return count
+        }
+        repeat(3) { thumbnail.performClick() }
+        assertEquals(2, started())
+        // The shown ad closes; the next ad's load, posted after it, has not come back yet.
+        while (started() == 0) shadowOf(Looper.getMainLooper()).runOneTask()
+        repeat(3) { thumbnail.performClick() }
+        assertEquals(3, started())
+        idle()
+        repeat(3) { thumbnail.performClick() }
+        assertEquals("the third goes through the interstitial", 2, started())
     }
 
     @Test

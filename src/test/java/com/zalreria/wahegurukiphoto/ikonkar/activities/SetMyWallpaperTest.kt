@@ -107,6 +107,11 @@ class SetMyWallpaperTest : AndroidHost() {
         screen.tap(R.id.rlBtnSetWallPaper)
         chooseInSheet(R.id.tvBtnHomeScreen)
         waitForToast("Error setting wallpaper")
+        ShadowToast.reset()
+        openWith(url("not-an-image.txt")).tap(R.id.rlBtnSetWallPaper)
+        chooseInSheet(R.id.tvBtnHomeScreen)
+        waitForToast("Error setting wallpaper")
+        assertFalse(latestDialog()!!.isShowing)
     }
 
     @Test

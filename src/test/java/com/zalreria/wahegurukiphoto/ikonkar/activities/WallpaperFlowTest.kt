@@ -9,6 +9,7 @@ import com.zalreria.wahegurukiphoto.ikonkar.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.Robolectric
 
 class WallpaperFlowTest : AndroidHost() {
     private val builtInCount = 46
@@ -45,13 +46,25 @@ class WallpaperFlowTest : AndroidHost() {
         assertEquals(ApiStandIn.images.map(ApiStandIn::url), slider.reelArrayList.drop(builtInCount))
     }
 
-    @Test
-    fun pageButtonStoresItsImageAndOpensTheSetWallpaperScreen() {
-        val slider = openSliderFromGrid(3)
+    private fun tapPageButton(slider: WallpaperSliderSliderMainActivity) {
         slider.supportFragmentManager.findFragmentByTag("f3")!!.requireView()
             .findViewById<View>(R.id.tvBtnSetWallpaper).performClick()
         idle()
+    }
+
+    @Test
+    fun pageButtonStoresItsImageAndOpensTheSetWallpaperScreen() {
+        val slider = openSliderFromGrid(3)
+        tapPageButton(slider)
         assertEquals(slider.reelArrayList[3], app.imgPath)
+        follow(slider, SetMyWallpaperActivity::class.java)
+    }
+
+    @Test
+    fun pageButtonStillOpensTheSetWallpaperScreenAfterTheSliderIsRecreated() {
+        openSliderFromGrid(3)
+        val slider = Robolectric.buildActivity(WallpaperSliderSliderMainActivity::class.java).setup().recreate().get()
+        tapPageButton(slider)
         follow(slider, SetMyWallpaperActivity::class.java)
     }
 }
