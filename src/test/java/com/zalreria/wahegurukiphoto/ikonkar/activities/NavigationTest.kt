@@ -17,6 +17,9 @@ import java.time.Duration
 class NavigationTest : AndroidHost() {
     private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
+    private fun firstThumbnail(main: MainActivity) = main.findViewById<RecyclerView>(R.id.rvImages)
+        .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imgThumb)
+
     @Test
     fun splashOpensStartScreenAfterThreeSecondsAndFinishes() {
         val splash = open(SplashActivity::class.java)
@@ -40,8 +43,7 @@ class NavigationTest : AndroidHost() {
     @Test
     fun everyThirdNavigationFromTheGridGoesThroughTheInterstitial() {
         val main = open(MainActivity::class.java)
-        val thumbnail = main.findViewById<RecyclerView>(R.id.rvImages)
-            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imgThumb)
+        val thumbnail = firstThumbnail(main)
         for (navigation in 1..4) {
             thumbnail.performClick()
             if (navigation == 3) {
@@ -55,8 +57,7 @@ class NavigationTest : AndroidHost() {
     @Test
     fun countedAdsGoOnAfterTheThirdNavigationFindsTheNextAdStillLoading() {
         val main = open(MainActivity::class.java)
-        val thumbnail = main.findViewById<RecyclerView>(R.id.rvImages)
-            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imgThumb)
+        val thumbnail = firstThumbnail(main)
         fun started(): Int {
             var count = 0
             while (shadowOf(main).nextStartedActivity != null) count++

@@ -35,9 +35,11 @@ class SetMyWallpaperTest : AndroidHost() {
 
     private fun SetMyWallpaperActivity.tap(id: Int) = findViewById<View>(id).performClick()
 
-    private fun chooseInSheet(id: Int) {
+    /** Opens the screen with [imagePath], taps Set Wallpaper and chooses [option] in the sheet. */
+    private fun setFrom(imagePath: String, option: Int) {
+        openWith(imagePath).tap(R.id.rlBtnSetWallPaper)
         val sheet = latestDialog() as BottomSheetDialog
-        sheet.findViewById<View>(id)!!.performClick()
+        sheet.findViewById<View>(option)!!.performClick()
         assertFalse(sheet.isShowing)
     }
 
@@ -76,9 +78,7 @@ class SetMyWallpaperTest : AndroidHost() {
 
     @Test
     fun bothSetsTheFetchedImageAsHomeAndLockWallpaper() {
-        val screen = openWith(url("Golden/two.jpg"))
-        screen.tap(R.id.rlBtnSetWallPaper)
-        chooseInSheet(R.id.tvBtnLockAndHomeScreen)
+        setFrom(url("Golden/two.jpg"), R.id.tvBtnLockAndHomeScreen)
         waitForToast("Set successfully")
         assertEquals(40, wallpapers.getBitmap(FLAG_SYSTEM)?.width)
         assertEquals(40, wallpapers.getBitmap(FLAG_LOCK)?.width)
@@ -86,12 +86,10 @@ class SetMyWallpaperTest : AndroidHost() {
 
     @Test
     fun lockScreenAndHomeScreenEachSetOnlyTheirOwnWallpaper() {
-        openWith(url("Golden/one.jpg")).tap(R.id.rlBtnSetWallPaper)
-        chooseInSheet(R.id.tvBtnLockScreen)
+        setFrom(url("Golden/one.jpg"), R.id.tvBtnLockScreen)
         waitForToast("Set successfully")
         ShadowToast.reset()
-        openWith(url("Night/three.jpg")).tap(R.id.rlBtnSetWallPaper)
-        chooseInSheet(R.id.tvBtnHomeScreen)
+        setFrom(url("Night/three.jpg"), R.id.tvBtnHomeScreen)
         waitForToast("Set successfully")
         assertEquals(roughly(Color.YELLOW), roughly(wallpapers.getBitmap(FLAG_LOCK)!!.getPixel(20, 30)))
         assertEquals(roughly(Color.BLUE), roughly(wallpapers.getBitmap(FLAG_SYSTEM)!!.getPixel(20, 30)))
@@ -103,13 +101,10 @@ class SetMyWallpaperTest : AndroidHost() {
         waitForToast("Failed to download image")
         openWith(url("not-an-image.txt")).tap(R.id.rlBtnDownload)
         waitForToast("Failed to decode image")
-        val screen = openWith(url("missing.jpg"))
-        screen.tap(R.id.rlBtnSetWallPaper)
-        chooseInSheet(R.id.tvBtnHomeScreen)
+        setFrom(url("missing.jpg"), R.id.tvBtnHomeScreen)
         waitForToast("Error setting wallpaper")
         ShadowToast.reset()
-        openWith(url("not-an-image.txt")).tap(R.id.rlBtnSetWallPaper)
-        chooseInSheet(R.id.tvBtnHomeScreen)
+        setFrom(url("not-an-image.txt"), R.id.tvBtnHomeScreen)
         waitForToast("Error setting wallpaper")
         assertFalse(latestDialog()!!.isShowing)
     }
