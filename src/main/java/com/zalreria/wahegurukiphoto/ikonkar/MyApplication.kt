@@ -67,17 +67,13 @@ class MyApplication : Application() {
 
     fun navigateWithAdCheck(activity: Activity, targetActivity: Class<out Activity>, shouldFinish: Boolean) {
         val isStartMainActivity = activity is StartMainActivity
-        if (isStartMainActivity) {
-        } else {
+        if (!isStartMainActivity) {
             counter++
-
         }
         L.e("Adcounter "+counter)
         if (counter == 3 || isStartMainActivity) {
             if (interstitialAd != null) {
-                if (interstitialAd != null) {
-                    interstitialAd?.show(activity)
-                }
+                interstitialAd?.show(activity)
                 counter = 0
                 loadInterstitialAd()
                 interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
