@@ -1,6 +1,5 @@
 package com.zalreria.wahegurukiphoto.ikonkar.activities
 
-import android.app.Application
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -31,19 +30,17 @@ class WallpaperSliderSliderMainActivity : AppCompatActivity() , WallpaperSliderI
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        MobileAds.initialize(this@WallpaperSliderSliderMainActivity) {}
+        MobileAds.initialize(this) {}
         val adRequest = AdRequest.Builder().build()
         binding.adView.loadAd(adRequest)
 
-        val application: Application = application
         val app = application as MyApplication
 
-        var imgPathArray=app.imgPathArray
-        var position=app.position
-         if (imgPathArray!=null){
+        val imgPathArray=app.imgPathArray
+        if (imgPathArray!=null){
             reelArrayList.addAll(imgPathArray)
         }
-        initViewPagerView(position)
+        initViewPagerView(app.position)
         binding.imgBack.setOnClickListener{
             onBackPressedDispatcher.onBackPressed()
         }
@@ -72,7 +69,6 @@ class WallpaperSliderSliderMainActivity : AppCompatActivity() , WallpaperSliderI
         binding.viewPager.adapter = pagerAdapter
         pagerAdapter.notifyDataSetChanged()
         binding.viewPager.currentItem = imgPosition
-        val application: Application = application
         val app = application as MyApplication
         app.decreaseAdCounter()
 
@@ -133,12 +129,11 @@ class WallpaperSliderSliderMainActivity : AppCompatActivity() , WallpaperSliderI
         navigateToNextScreen()
     }
     fun navigateToNextScreen() {
-        val application: Application = application
         val app = application as MyApplication
         if (app.isInternetAvailable(this)){
             app.selectedImgPath(imgPath)
             app.navigateWithAdCheck(
-                activity = this@WallpaperSliderSliderMainActivity,
+                activity = this,
                 targetActivity = SetMyWallpaperActivity::class.java,
                 shouldFinish = false
             )
