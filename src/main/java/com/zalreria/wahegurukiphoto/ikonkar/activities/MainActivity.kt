@@ -38,7 +38,7 @@ class MainActivity : AppCompatActivity(), WallpaperGridInterface {
         val adRequest = AdRequest.Builder().build()
         binding.adView.loadAd(adRequest)
         binding.rvImages.layoutManager = GridLayoutManager(this, 2)
-        this . wallpaperGridAdapter = WallpaperGridAdapter(layoutInflater,reelArrayList,this,this)
+        wallpaperGridAdapter = WallpaperGridAdapter(layoutInflater,reelArrayList,this,this)
         binding.rvImages.adapter = wallpaperGridAdapter
 
         startLoading()

@@ -31,7 +31,6 @@ import com.zalreria.wahegurukiphoto.ikonkar.interfaces.OnBottomSheetItemClickLis
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
@@ -174,8 +173,7 @@ class SetMyWallpaperActivity : AppCompatActivity(), OnBottomSheetItemClickListen
         Thread {
             try {
                 val connection = URL(imageUrl).openConnection() as HttpURLConnection
-                val inputStream: InputStream = connection.inputStream
-                inputStream.use { input ->
+                connection.inputStream.use { input ->
                     // decodeStream returns null when the bytes are not a decodable image.
                     val bitmap = BitmapFactory.decodeStream(input) ?: throw IOException("Not an image: $imageUrl")
                     val wallpaperManager = WallpaperManager.getInstance(applicationContext)

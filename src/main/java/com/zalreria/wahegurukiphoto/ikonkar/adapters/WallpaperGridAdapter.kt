@@ -47,7 +47,7 @@ class WallpaperGridAdapter(
                     holder.binding.shimmerLayout.stopShimmer()
                     holder.binding.shimmerLayout.hideShimmer()
                     holder.binding.shimmerLayout.setShimmer(null)
-                    holder.binding.shimmerLayout?.visibility = View.GONE
+                    holder.binding.shimmerLayout.visibility = View.GONE
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -56,9 +56,9 @@ class WallpaperGridAdapter(
                 override fun onLoadStarted(placeholder: Drawable?) {
                     super.onLoadStarted(placeholder)
                     holder.binding.imgThumb.visibility=View.GONE
-                    holder.binding.shimmerLayout?.visibility = View.VISIBLE
-                    holder.binding.shimmerLayout?.showShimmer(true)
-                    holder.binding.shimmerLayout?.startShimmer()
+                    holder.binding.shimmerLayout.visibility = View.VISIBLE
+                    holder.binding.shimmerLayout.showShimmer(true)
+                    holder.binding.shimmerLayout.startShimmer()
 
 
                 }
