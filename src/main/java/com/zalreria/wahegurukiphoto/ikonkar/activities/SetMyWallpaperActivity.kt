@@ -141,7 +141,7 @@ class SetMyWallpaperActivity : AppCompatActivity(), OnBottomSheetItemClickListen
             OptionsBottomSheet(
                 this,
                 this,
-            ).openReelReportBottomSheetDialog()
+            ).openOptionsBottomSheetDialog()
         }else{
             application.showNoInternetDialog(this,2)
         }

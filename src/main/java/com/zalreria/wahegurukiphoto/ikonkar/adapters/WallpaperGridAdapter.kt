@@ -14,7 +14,7 @@ import com.zalreria.wahegurukiphoto.ikonkar.interfaces.WallpaperGridInterface
 
 class WallpaperGridAdapter(
     private val inflater: LayoutInflater,
-    private val subjectList: ArrayList<String>,
+    private val imgPathList: ArrayList<String>,
     private val ctx: Context,
     private val wallpaperGridInterface: WallpaperGridInterface
 
@@ -35,11 +35,11 @@ class WallpaperGridAdapter(
 
     override fun onBindViewHolder(holder: SubjectDropdownHolder, position: Int) {
 
-        val subItemParam = subjectList[position]
+        val imgPath = imgPathList[position]
 
         Glide.with(ctx).clear(holder.thumbTarget)
         holder.thumbTarget = Glide.with(ctx)
-            .load(subItemParam)
+            .load(imgPath)
             .into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     holder.binding.imgThumb.visibility=View.VISIBLE
@@ -69,12 +69,12 @@ class WallpaperGridAdapter(
                 }
             })
         holder.binding.imgThumb.setOnClickListener {
-            wallpaperGridInterface.onWallpaperItemChange(position,subjectList)
+            wallpaperGridInterface.onWallpaperItemChange(position,imgPathList)
         }
 
     }
 
     override fun getItemCount(): Int {
-        return  subjectList.size
+        return  imgPathList.size
     }
 }

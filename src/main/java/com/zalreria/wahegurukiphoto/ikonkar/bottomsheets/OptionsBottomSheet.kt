@@ -10,32 +10,32 @@ import com.zalreria.wahegurukiphoto.ikonkar.interfaces.OnBottomSheetItemClickLis
 class OptionsBottomSheet(private val ctx: Context, private val listener: OnBottomSheetItemClickListener) {
 
     private var optionBottomSheetDialog: BottomSheetDialog? = null
-    private lateinit var prBinding : BottomsheetOptionsBinding
+    private lateinit var binding : BottomsheetOptionsBinding
 
-    fun openReelReportBottomSheetDialog() {
+    fun openOptionsBottomSheetDialog() {
 
         val dialog = BottomSheetDialog(ctx, R.style.DialogStyle)
-        prBinding = BottomsheetOptionsBinding.inflate(dialog.layoutInflater)
+        binding = BottomsheetOptionsBinding.inflate(dialog.layoutInflater)
 
-        prBinding.imgClose.setOnClickListener {
+        binding.imgClose.setOnClickListener {
             dialog.dismiss()
         }
 
-        prBinding.tvBtnLockScreen.setOnClickListener {
+        binding.tvBtnLockScreen.setOnClickListener {
             listener.onLockScreenClick()
             dialog.dismiss()
         }
-        prBinding.tvBtnHomeScreen.setOnClickListener {
+        binding.tvBtnHomeScreen.setOnClickListener {
             listener.onHomeScreenClick()
             dialog.dismiss()
         }
-        prBinding.tvBtnLockAndHomeScreen.setOnClickListener {
+        binding.tvBtnLockAndHomeScreen.setOnClickListener {
             listener.onLockAndHomeScreenClick()
             dialog.dismiss()
         }
 
-        dialog.setContentView(prBinding.root)
-        (prBinding.root.parent as View).setBackgroundColor(ctx.resources.getColor(android.R.color.transparent))
+        dialog.setContentView(binding.root)
+        (binding.root.parent as View).setBackgroundColor(ctx.resources.getColor(android.R.color.transparent))
         optionBottomSheetDialog = dialog
         dialog.show()
 
